@@ -109,7 +109,7 @@ public class ServerFragment extends Fragment {
         for (int i = 0; i < originalJsonArray.length(); i++) {
             try {
                 JSONObject obj = originalJsonArray.getJSONObject(i);
-                String name = obj.getString("name");
+                String name = obj.getString("server_name");
                 if (name.toLowerCase().contains(query.toLowerCase())) {
                     filteredArray.put(obj);
                 }

@@ -9,6 +9,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -19,12 +20,14 @@ import org.json.JSONObject;
 
 public class ResetPasswordActivity extends AppCompatActivity {
     private LoadingHelper loadingHelper;
+    private RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle b) {
         super.onCreate(b);
         setContentView(R.layout.activity_reset_password);
         loadingHelper = new LoadingHelper(this);
+        queue = Volley.newRequestQueue(this);
 
         String email = getIntent().getStringExtra("email");
         EditText etNewPass = findViewById(R.id.et_new_password);
@@ -54,7 +57,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
                             startActivity(i);
                             finish();
                         } else Toast.makeText(this, j.optString("message", "Failed to update"), Toast.LENGTH_SHORT).show();
-                    } catch (Exception e) { e.printStackTrace(); }
+                    } catch (Exception e) { e.printStackTrace(); Toast.makeText(this, "Failed to update", Toast.LENGTH_SHORT).show(); }
                 },
                 error -> { loadingHelper.hideLoading(); Toast.makeText(this, "Network Error", Toast.LENGTH_SHORT).show(); }) {
             @Override protected Map<String, String> getParams() {
@@ -63,6 +66,9 @@ public class ResetPasswordActivity extends AppCompatActivity {
                 return p;
             }
         };
-        Volley.newRequestQueue(this).add(r);
+        queue.add(r);
     }
+
+    @Override
+    protected void onDestroy() { queue.stop(); super.onDestroy(); }
 }

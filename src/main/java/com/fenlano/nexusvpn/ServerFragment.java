@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
@@ -31,6 +32,7 @@ public class ServerFragment extends Fragment {
     private ImageView reload;
     private SharedPrefManager prefManager;
     private SearchView searchView;
+    private RequestQueue queue;
 
     private ServerAdapter adapter;
 
@@ -41,6 +43,7 @@ public class ServerFragment extends Fragment {
         myListView = view.findViewById(R.id.lstv);
         reload = view.findViewById(R.id.reload);
         prefManager = new SharedPrefManager(requireContext());
+        queue = Volley.newRequestQueue(requireContext());
         searchView = view.findViewById(R.id.search_view);
 
         loadServerData();
@@ -145,7 +148,13 @@ public class ServerFragment extends Fragment {
             dialog.dismiss();
             Toast.makeText(getContext(), "Failed to connect", Toast.LENGTH_SHORT).show();
         });
-        Volley.newRequestQueue(requireContext()).add(request);
+        queue.add(request);
+    }
+
+    @Override
+    public void onDestroyView() {
+        queue.stop();
+        super.onDestroyView();
     }
 
     private class ServerAdapter extends BaseAdapter {

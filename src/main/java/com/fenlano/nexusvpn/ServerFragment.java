@@ -83,7 +83,7 @@ public class ServerFragment extends Fragment {
 
             } catch (JSONException e) {
                 e.printStackTrace();
-                Log.e("kjhfhgf", "Error selecting server: " + e.getMessage());
+                Log.e("ServerFragment", "Error selecting server: " + e.getMessage());
             }
         });
 
